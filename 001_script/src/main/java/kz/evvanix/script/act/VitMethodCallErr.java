@@ -1,0 +1,11 @@
+package kz.evvanix.script.act;
+
+/**
+ * The message reads "<placeId> :: <message>", and the cause is kept.
+ */
+public class VitMethodCallErr extends RuntimeException {
+
+  public VitMethodCallErr(String placeId, String message, Throwable cause) {
+    super(placeId + " :: " + message, cause);
+  }
+}

@@ -1,0 +1,24 @@
+package kz.evvanix.script.model.context.model;
+
+import lombok.AllArgsConstructor;
+import lombok.EqualsAndHashCode;
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.ToString;
+
+@SuppressWarnings({"WeakerAccess", "unused"})
+@Getter
+@ToString
+@EqualsAndHashCode
+@NoArgsConstructor
+@AllArgsConstructor
+public class BoRef {
+  // Fields are public and mutable, but equals and hashCode use both ids, so don't change an
+  // instance while it sits in a hash set or map.
+  public String boId, boiId;
+
+  public static BoRef of(String boId, String boiId) {
+    return new BoRef(boId, boiId);
+  }
+
+}
