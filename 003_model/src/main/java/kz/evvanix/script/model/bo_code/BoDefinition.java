@@ -20,6 +20,7 @@ public class BoDefinition {
   public final boolean                         isCo;
   public final Set<String>                     containsBoIds;
   public final boolean                         isProcess;
+  public final Map<String, PrintFormDefinition> printFormsByCode;
 
   /**
    * Keys the map by each field's code. On duplicate codes the later field wins, because put
@@ -41,5 +42,11 @@ public class BoDefinition {
     return fieldCode == null || fieldsByCode == null
       ? Optional.empty()
       : Optional.ofNullable(fieldsByCode.get(fieldCode));
+  }
+
+  public Optional<PrintFormDefinition> printFormByCode(String printFormCode) {
+    return printFormCode == null || printFormsByCode == null
+      ? Optional.empty()
+      : Optional.ofNullable(printFormsByCode.get(printFormCode));
   }
 }

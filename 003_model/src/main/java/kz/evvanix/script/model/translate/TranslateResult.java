@@ -2,6 +2,7 @@ package kz.evvanix.script.model.translate;
 
 import java.util.ArrayList;
 import java.util.List;
+import kz.evvanix.script.model.context.diagnostic.ScriptDiagnosticMessageDto;
 
 public class TranslateResult {
 
@@ -10,7 +11,7 @@ public class TranslateResult {
    */
   public boolean success;
 
-  public List<ScriptDiagnosticMessage> diagnosticMessageList = new ArrayList<>();
+  public List<ScriptDiagnosticMessageDto> diagnosticMessageList = new ArrayList<>();
 
   @Override
   public String toString() {

@@ -6,6 +6,7 @@ import java.util.Optional;
 
 import kz.evvanix.script.model.context.ScriptContext;
 import kz.evvanix.script.model.expr.flow.act.ActLocalId;
+import kz.evvanix.script.model.expr.flow.act.ActRecord;
 import kz.evvanix.script.model.translate.ValueExtType;
 
 import org.bson.types.ObjectId;
@@ -13,7 +14,7 @@ import org.bson.types.ObjectId;
 public interface DynamicActSource {
   String id();
 
-  List<ActDisplay> listRecords(ValueExtType srcType, ObjectId companyId, boolean forWrite);
+  List<ActRecord> listRecords(ValueExtType srcType, ObjectId companyId, boolean forWrite);
 
   /**
    * The result is empty when no definition fits this srcType, actId, company and forWrite choice.

@@ -994,8 +994,8 @@ public class ExprActDot extends ExprDot {
     prgContext.tab--;
     m.tb(prgContext.tab).prn(")." + fixDefinition.writeMethodName + "(");
 
+    boolean first = true;
     {
-      boolean first = true;
       for (Arg arg : argList) {
         if (first) {
           first = false;
@@ -1027,8 +1027,8 @@ public class ExprActDot extends ExprDot {
       }
     }
 
-    // The marker prints the final first flag: true means the call was emitted with no arguments at
-    // all.
+    // The marker prints the final first flag, declared before the block so that it is still in
+    // scope here: true means the call was emitted with no arguments at all.
     m.tb(prgContext.tab).prn("); //OIp1X3XO5y " + first);
 
   }

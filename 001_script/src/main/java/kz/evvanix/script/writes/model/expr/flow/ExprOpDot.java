@@ -271,7 +271,7 @@ public class ExprOpDot extends ExprDot {
         // unless the left side is a boi field reference, which goes on to the field checks below.
         if (!Objects.equals(leftExtType.boCode, rightExtType.boCode)) {
 
-          if (leftBo.isCo() || rightBo.isCo()) return;
+          if (leftBo.isCo || rightBo.isCo) return;
 
           if (!Objects.equals(ValueExtType.boiFieldRefCode().baseType, leftExtType.baseType)) {
             top().diagnostic.exprOp__boCodesIsDifferent(this,

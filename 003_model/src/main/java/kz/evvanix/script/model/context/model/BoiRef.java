@@ -12,13 +12,13 @@ import lombok.ToString;
 @EqualsAndHashCode
 @NoArgsConstructor
 @AllArgsConstructor
-public class BoRef {
+public class BoiRef {
   // Fields are public and mutable, but equals and hashCode use both ids, so don't change an
   // instance while it sits in a hash set or map.
   public String boId, boiId;
 
-  public static BoRef of(String boId, String boiId) {
-    return new BoRef(boId, boiId);
+  public static BoiRef of(String boId, String boiId) {
+    return new BoiRef(boId, boiId);
   }
 
 }
