@@ -181,7 +181,7 @@ public class ScriptModuleAssembler implements AutoCloseable {
     final JavaCompiler javaCompiler = ToolProvider.getSystemJavaCompiler();
 
     try (final StandardJavaFileManager standardFileManager =
-           javaCompiler.getStandardFileManager(null, null, null)) {
+           javaCompiler.getStandardFileManager(null, null, StandardCharsets.UTF_8)) {
 
       final Iterable<? extends JavaFileObject> compilationUnits =
         standardFileManager.getJavaFileObjectsFromPaths(result.sourceFiles);
