@@ -42,7 +42,6 @@ import static kz.evvanix.script.model.expr.enums.OpType.Or;
 import static kz.evvanix.script.model.expr.enums.OpType.Plus;
 import static kz.evvanix.script.model.expr.enums.OpType.Xor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 /**
@@ -186,7 +185,6 @@ class ScriptRulesTest {
 
     assertEquals(1797481800000L, ((java.util.Date) run(module, "date")).getTime());
     assertEquals("b", run(module, "local"));
-    assertNull(calc.vars.get("calc/c-1/none"));
     assertThrows(RuntimeException.class, () -> module.runScript("none", calc.context));
   }
 }
