@@ -61,7 +61,8 @@ public class SrcTrans {
           generateScriptPrg(script, scriptMethodName);
 
           // Diagnostics are gathered after each script is generated, so errors found while writing
-          // it count in the check below.
+          // it count in the check below; those carry the script id too.
+          script.diagnostic.setScriptId(scriptId);
           input.diagnosticMessageList.addAll(script.diagnostic.list);
         }
       }
