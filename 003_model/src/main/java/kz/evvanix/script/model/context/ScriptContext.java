@@ -5,6 +5,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import kz.evvanix.mybpm_util_light.enums.BoiState;
 import kz.evvanix.script.model.context.act.DynamicActInvoker;
 import kz.evvanix.script.model.context.model.BoiFieldRef;
 import kz.evvanix.script.model.context.model.BoiRef;
@@ -146,7 +147,7 @@ public interface ScriptContext {
   /**
    * Name must stay equal to ScriptContextUtil.findBoiMethodName().
    */
-  Iterable<BoiRef> findBoi(String boCode, CtxBoiFilter filter, int offset, int limit);
+  Iterable<BoiRef> findBoi(String boCode, CtxBoiFilter filter, BoiState boiState, int offset, int limit);
 
 
   /**
