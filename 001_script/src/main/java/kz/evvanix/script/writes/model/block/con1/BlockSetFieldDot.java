@@ -158,13 +158,13 @@ public class BlockSetFieldDot extends BlockConDot {
       return;
     }
 
-    if (rightValueExtType.type == ValueType.Tab) {
+    if (rightValueExtType != null && rightValueExtType.type == ValueType.Tab) {
       top.diagnostic.blockSetField_rightExpr_valueType__tab(this);
       return;
     }
 
-    // An unresolved target type gets no further checks and does not fail preparation.
-    if (leftValueExtType == null) {
+    // An unresolved type on either side gets no further checks and does not fail preparation.
+    if (leftValueExtType == null || rightValueExtType == null) {
       return;
     }
 
