@@ -29,6 +29,8 @@ public class ScriptContextUtil {
         return "VarAsSingleSelectRef";
       case Period:
         return "VarAsPeriod";
+      case GeoPoint:
+        return "VarAsGeoPointCoordinate";
       case File:
         return "VarAsFile";
 
