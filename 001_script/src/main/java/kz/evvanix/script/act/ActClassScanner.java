@@ -458,10 +458,10 @@ public class ActClassScanner {
         if (isStatic || isOfb) {
           if (isWriter) {
             builder.writeMethodClass(current);
-            builder.readBeanId(beanId);
+            builder.writeBeanId(beanId);
           } else {
             builder.readMethodClass(current);
-            builder.writeBeanId(beanId);
+            builder.readBeanId(beanId);
           }
         }
 

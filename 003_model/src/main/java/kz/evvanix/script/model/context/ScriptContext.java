@@ -16,6 +16,7 @@ import kz.evvanix.script.model.context.model.SingleSelectRefCode;
 import kz.evvanix.script.model.context.model.VarDef;
 import kz.evvanix.script.model.context.model.filter.CtxBoiFilter;
 import kz.evvanix.script.model.context.model.signature.MybpmFile;
+import kz.evvanix.script.model.context.object.BeanSupplier;
 import kz.evvanix.script.model.context.object.ObjectFactory;
 import kz.evvanix.script.model.expr.flow.FieldMetaType;
 
@@ -170,6 +171,8 @@ public interface ScriptContext {
   void renameFile(String boiId, String varCode);
 
   ObjectFactory objectFactory();
+
+  BeanSupplier beanSupplier();
 
   DynamicActInvoker dynamicActInvoker();
 

@@ -12,8 +12,8 @@ public interface DynamicActInvoker {
   String readAct = "readAct";
   String writeAct = "writeAct";
 
-  Object readAct(Object source, String displayName, Map<String, Object> args, ScriptContext context);
+  Object readAct(Object source, String actId, Map<String, Object> args, ScriptContext context);
 
-  void writeAct(Object source, String displayName, Map<String, Object> args,
+  void writeAct(Object source, String actId, Map<String, Object> args,
                 ScriptContext context, Object objToWrite);
 }

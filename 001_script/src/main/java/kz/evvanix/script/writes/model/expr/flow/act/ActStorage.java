@@ -20,14 +20,14 @@ public interface ActStorage {
   Optional<Class<?>> classByBaseType(String baseType);
 
   /**
-   * isWrite chooses between looking up the act for assignment and for reading.
+   * actId is the text form of an ActId, as the script stores it.
    */
-  Optional<ActDefinition> get(ValueExtType selfType, String actName, String methodName, boolean isWrite);
+  Optional<ActDefinition> get(ValueExtType selfType, String actId, String companyId, boolean testMode);
 
   void checkLeftAndRightTypesAssignability(BlockAssignDot blockAssignDot, ValueExtType left, ValueExtType right,
                                            CheckMediator mediator);
 
   boolean isAssignableFrom(ValueExtType left, ValueExtType right);
 
-  void validateDynAct(ActId actId, InputTypesValidator validator, String actName, boolean isWrite);
+  void validateDynAct(ActId actId, InputTypesValidator validator, String companyId, boolean testMode);
 }
