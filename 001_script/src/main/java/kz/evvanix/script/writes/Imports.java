@@ -21,7 +21,7 @@ public class Imports {
   }
 
   public String ref(Class<?> aClass) {
-    return aClass == null ? null : ref(aClass.getName());
+    return aClass == null ? null : ref(aClass.getCanonicalName());
   }
 
   public String ref(TxtConstRef txtConstRef) {

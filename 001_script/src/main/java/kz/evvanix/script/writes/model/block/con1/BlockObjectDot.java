@@ -234,6 +234,9 @@ public class BlockObjectDot extends BlockConDot {
     m.tb(prgContext.tab).prn(".");
 
     String nativeName = objectMemberDefinition.nativeName;
+    // A field marked ObjectFieldUseSetter is written through its setter: name = v gives setName(v).
+    boolean useSetter = objectMemberDefinition.useSetter;
+    if (useSetter) nativeName = "set" + Character.toUpperCase(nativeName.charAt(0)) + nativeName.substring(1);
 
     m.tb(prgContext.tab).pr(nativeName);
 
@@ -277,7 +280,7 @@ public class BlockObjectDot extends BlockConDot {
       m.tb(prgContext.tab).prn(")");
 
     } else {
-      m.prn().tb(prgContext.tab).prn(" = ");
+      m.prn().tb(prgContext.tab).prn(useSetter ? "(" : " = ");
 
       // A null fieldType falls into the field-reference branch, so rightExpr must then be an
       // ExprFieldDot too.
@@ -286,6 +289,7 @@ public class BlockObjectDot extends BlockConDot {
       } else {
         ((ExprFieldDot) rightExpr).writeSrcCodeForBoFieldRef(m, prgContext);
       }
+      if (useSetter) m.tb(prgContext.tab).prn(")");
 
     }
 

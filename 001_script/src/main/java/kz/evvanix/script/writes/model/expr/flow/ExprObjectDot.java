@@ -63,7 +63,9 @@ public class ExprObjectDot extends ExprDot {
     ObjectMemberDefinition memberDefinition = objectDefinition.members.get(data.memberId);
     if (memberDefinition == null) return singleObject;
 
-    ValueExtType extType = memberDefinition.fieldType;
+    // A method call has the type of the method's result, a field read the type of the field.
+    ValueExtType extType = memberDefinition.methodRet != null
+      ? memberDefinition.methodRet.valueType : memberDefinition.fieldType;
     if (extType == null) return singleObject;
 
     // For a person BO the BO id is taken from this expression's data and written onto the member's
