@@ -8,7 +8,11 @@ import kz.evvanix.script.model.block.con1.BlockForeach;
 import kz.evvanix.script.model.block.con1.BlockReturn;
 import kz.evvanix.script.model.block.con1.BlockSwitchExit;
 import kz.evvanix.script.model.context.ScriptModule;
+import kz.evvanix.script.model.context.ScriptObjectContext;
 import kz.evvanix.script.model.context.model.BoiRef;
+import kz.evvanix.script.model.definitions.enums.extractor.EnumsDefinitionExtractor;
+import kz.evvanix.script.model.definitions.func.extractor.FuncGroupsDefinitionExtractor;
+import kz.evvanix.script.model.definitions.object.extractor.ObjectsDefinitionExtractor;
 import kz.evvanix.script.model.expr.flow.ExprConst;
 import kz.evvanix.script.model.translate.ValueExtType;
 
@@ -39,6 +43,12 @@ public class Example {
   public static void main(String[] args) {
     System.setOut(new PrintStream(System.out, true, StandardCharsets.UTF_8));
     Host host = new Host("order");
+    // at start, once: the script vocabulary of the host's object context (functions, objects,
+    // enums); this host has no objects of its own, so the interface itself is its object context
+    host.assembler.objectContextClass = ScriptObjectContext.class;
+    FuncGroupsDefinitionExtractor.init(ScriptObjectContext.class);
+    ObjectsDefinitionExtractor.init(ScriptObjectContext.class);
+    EnumsDefinitionExtractor.init(ScriptObjectContext.class);
     host.bos.field("order", "цена", ValueExtType.number())
       .field("order", "количество", ValueExtType.number())
       .field("order", "клиент", ValueExtType.text())
