@@ -3,7 +3,6 @@ package kz.evvanix.script.model.expr.flow.act;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
-import java.util.stream.Collectors;
 import lombok.EqualsAndHashCode;
 
 /**
@@ -42,16 +41,5 @@ public class ActLocalId {
     data.remove(ActId.PLUGIN_ID);
     data.remove(ActId.ACT_SOURCE_ID);
     return new ActLocalId(Map.copyOf(data));
-  }
-
-  @Override
-  public String toString() {
-    // Keys are sorted, e.g. ActLocalId{F=`name`,x=`1`}.
-    return getClass().getSimpleName() + "{"
-        + data.entrySet().stream()
-        .sorted(Map.Entry.comparingByKey())
-        .map(e -> e.getKey() + "=`" + e.getValue() + "`")
-        .collect(Collectors.joining(","))
-        + "}";
   }
 }
