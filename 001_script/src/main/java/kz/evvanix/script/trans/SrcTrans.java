@@ -58,12 +58,15 @@ public class SrcTrans {
 
           scriptMethodNames.put(scriptId, scriptMethodName);
 
+          // The assembler has already gathered the diagnostics of the preparation.
+          int prepared = script.diagnostic.list.size();
+
           generateScriptPrg(script, scriptMethodName);
 
           // Diagnostics are gathered after each script is generated, so errors found while writing
           // it count in the check below; those carry the script id too.
           script.diagnostic.setScriptId(scriptId);
-          input.diagnosticMessageList.addAll(script.diagnostic.list);
+          input.diagnosticMessageList.addAll(script.diagnostic.list.subList(prepared, script.diagnostic.list.size()));
         }
       }
 

@@ -5,13 +5,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import kz.evvanix.script.model.block.con1.BlockAssign;
 import kz.evvanix.script.model.block.con1.BlockForeach;
 import kz.evvanix.script.model.block.con1.BlockReturn;
 import kz.evvanix.script.model.block.fix.BlockFixEntryPoint;
 import kz.evvanix.script.model.context.AssembleResult;
 import kz.evvanix.script.model.context.MessageFormatter;
+import kz.evvanix.script.model.context.act.CheckMediator;
 import kz.evvanix.script.model.context.diagnostic.ScriptDiagnosticMessageDto;
+import kz.evvanix.script.model.expr.flow.ExprConst;
 import kz.evvanix.script.model.translate.ValueExtType;
+import kz.evvanix.script.writes.model.block.con1.BlockAssignDot;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -20,11 +24,13 @@ import static kz.evvanix.script.example.ScriptBuilder.setVar;
 import static kz.evvanix.script.example.ScriptBuilder.var;
 import static kz.evvanix.script.model.block.enums.SetVarType.ExternRef;
 import static kz.evvanix.script.model.expr.enums.GetVarType.Extern;
+import static kz.evvanix.script.model.expr.enums.GetVarType.Local;
 import static kz.evvanix.script.model.expr.enums.OpType.And;
 import static kz.evvanix.script.model.expr.enums.OpType.Eq;
 import static kz.evvanix.script.model.expr.enums.OpType.Plus;
 import static kz.evvanix.script.model.translate.ScriptDiagnosticPlace.BLOCK;
 import static kz.evvanix.script.model.translate.ScriptDiagnosticType.ERROR;
+import static kz.evvanix.script.model.translate.ScriptDiagnosticType.WARN;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -105,6 +111,42 @@ class DiagnosticsTest {
     assertEquals(List.of("exprOp_illegalMoreOpType EXPR and s1"),
       codes(setTotal("and").expr("and", op("o1", And, "o2", Plus, "o3"))
         .expr("o1", var(Extern, "ok")).expr("o2", var(Extern, "ok")).expr("o3", var(Extern, "ok"))));
+  }
+
+  @Test
+  void aWarningOfThePreparationComesOnce() {
+    Host host = new Host("order");
+    host.bos.field("order", "total", ValueExtType.number());
+    host.assembler.setTmpDir(tmpDir);
+    // Its registered classes give the base types that local variables may have.
+    host.assembler.actStorage = new ActsTest.Acts() {
+      {
+        registerJavaClass(ActPeople.class);
+      }
+
+      @Override
+      public void checkLeftAndRightTypesAssignability(BlockAssignDot blockAssignDot, ValueExtType left,
+                                                      ValueExtType right, CheckMediator mediator) {
+        ScriptDiagnosticMessageDto m = new ScriptDiagnosticMessageDto();
+        m.type = WARN;
+        m.messageCode = "hostWarn";
+        m.setPlaceId(BLOCK, blockAssignDot.id());
+        mediator.diagnosticMessage(m);
+      }
+    };
+    host.script("s1", new ScriptBuilder().entry("x")
+      .block("x", ActsTest.newVar("one"), "assign")
+      .block("assign", BlockAssign.left("x1").right("two"), "end")
+      .block("end", BlockReturn.of())
+      .expr("one", ExprConst.number("1")).expr("x1", var(Local, "x")).expr("two", ExprConst.number("2")));
+    AssembleResult ok = host.assembler.assemble();
+    assertTrue(ok.success(), () -> ok.diagnosticList().stream().map(Host::show).collect(Collectors.joining("\n")));
+    assertEquals(List.of("hostWarn s1"), ok.diagnosticList().stream()
+      .map(d -> d.messageCode + " " + d.scriptId).collect(Collectors.toList()));
+
+    host.script("s2", setTotal("p").expr("p", var(Extern, "nofield")));
+    assertEquals(List.of("exprVar_externVarId__notFound s2", "hostWarn s1"), host.assembler.assemble().diagnosticList()
+      .stream().map(d -> d.messageCode + " " + d.scriptId).sorted().collect(Collectors.toList()));
   }
 
   @Test

@@ -11,6 +11,8 @@ import java.util.Map;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 
+import kz.evvanix.script.ann.enums.EnumDescription;
+import kz.evvanix.script.ann.enums.EnumName;
 import kz.evvanix.script.ann.model.ValueType;
 import kz.evvanix.script.ann.object.ObjectConstructor;
 import kz.evvanix.script.ann.object.ObjectDescription;
@@ -57,6 +59,7 @@ import static kz.evvanix.script.model.expr.enums.GetVarType.Local;
 import static kz.evvanix.script.model.expr.enums.OpType.Eq;
 import static kz.evvanix.script.model.expr.enums.OpType.Less;
 import static kz.evvanix.script.model.expr.enums.OpType.Not;
+import static kz.evvanix.script.model.expr.enums.OpType.NotEq;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 public class FuncObjectTest {
@@ -81,11 +84,42 @@ public class FuncObjectTest {
     }
   }
 
+  @EnumName("Срочность")
+  @EnumDescription("Срочность заявки")
+  public enum Urgency {
+    @EnumName("Обычная") @EnumDescription("Обычная") NORMAL,
+    @EnumName("Высокая") @EnumDescription("Высокая") HIGH
+  }
+
+  @ObjectName("Заявка")
+  @ObjectNativeName("Ticket")
+  @ObjectDescription("Заявка со срочностью")
+  public static class Ticket {
+    private final Urgency urgency;
+
+    public Ticket(Urgency urgency) {
+      this.urgency = urgency;
+    }
+
+    @ObjectName("Срочность")
+    @ObjectDescription("Срочность заявки")
+    @ObjectMethodReturnDescription("Срочность")
+    public Urgency level() {
+      return urgency;
+    }
+  }
+
   /**
-   * The host's object context: files keep a record of their renames.
+   * The host's object context: files keep a record of their renames, tickets get the urgency set here.
    */
   public static class TaskObjects implements ScriptObjectContext {
     public final List<String> renames = new ArrayList<>();
+    public Urgency urgency = Urgency.NORMAL;
+
+    @ObjectConstructor
+    public Ticket createTicket() {
+      return new Ticket(urgency);
+    }
 
     @ObjectConstructor
     public MybpmFile createMybpmFile() {
@@ -283,6 +317,36 @@ public class FuncObjectTest {
   }
 
   @Test
+  void anObjectMethodResultComparesWithAValue() {
+    // same = ticket.level() == NORMAL; later = HIGH != ticket.level()
+    Host host = host();
+    host.script("urgent", new ScriptBuilder()
+      .entry("ticket")
+      .block("ticket", setVar(LocalCreate, "ticket", "newTicket"), "setSame")
+      .block("setSame", setVar(ExternRef, "same", "isNormal"), "setLater")
+      .block("setLater", setVar(ExternRef, "later", "notHigh"), "end")
+      .block("end", BlockReturn.of())
+      .expr("newTicket", ExprCreateObject.of("Ticket"))
+      .expr("isNormal", op("level1", Eq, "normal"))
+      .expr("level1", member("ticket1", "Ticket", "level", METHOD))
+      .expr("ticket1", var(Local, "ticket"))
+      .expr("normal", ExprConst.enumRef("Urgency", "NORMAL"))
+      .expr("notHigh", op("high", NotEq, "level2"))
+      .expr("high", ExprConst.enumRef("Urgency", "HIGH"))
+      .expr("level2", member("ticket2", "Ticket", "level", METHOD))
+      .expr("ticket2", var(Local, "ticket")));
+    var module = host.load();
+
+    MapScriptContext task = task();
+    module.runScript("urgent", task.context);
+    assertEquals(List.of(true, true), List.of(task.vars.get("task/t-1/same"), task.vars.get("task/t-1/later")));
+
+    objects.urgency = Urgency.HIGH;
+    module.runScript("urgent", task.context);
+    assertEquals(List.of(false, false), List.of(task.vars.get("task/t-1/same"), task.vars.get("task/t-1/later")));
+  }
+
+  @Test
   void definitionsRuleWhatScriptsMayCall() {
     Host host = host();
     host.script("fieldArg", new ScriptBuilder()
@@ -313,6 +377,14 @@ public class FuncObjectTest {
       .expr("eq", op("file", Eq, "memo"))
       .expr("file", ExprCreateObject.of("MybpmFile"))
       .expr("memo", ExprCreateObject.of("Memo")));
+    host.script("typeIsText", new ScriptBuilder()
+      .entry("set")
+      .block("set", setVar(ExternRef, "same", "eq"), "end")
+      .block("end", BlockReturn.of())
+      .expr("eq", op("type", Eq, "pdf"))
+      .expr("type", member("file", "MybpmFile", "type", FIELD))
+      .expr("file", ExprCreateObject.of("MybpmFile"))
+      .expr("pdf", ExprConst.text("PDF")));
 
     Map<String, String> codes = host.assembler.assemble().diagnosticList().stream()
       .collect(Collectors.toMap(d -> d.scriptId, d -> d.messageCode));
@@ -322,6 +394,7 @@ public class FuncObjectTest {
       "noArg", "blockFuncDot_args_exprId__isNull",
       "noFunc", "exprFuncDot_funcId__notFound",
       "noObject", "exprCreateObjectDot_objectId__notFound",
-      "fileIsMemo", "exprOp__inconsistentOperandValueTypes_forEq_baseTypes"), codes);
+      "fileIsMemo", "exprOp__inconsistentOperandValueTypes_forEq_baseTypes",
+      "typeIsText", "exprOp__inconsistentOperandValueTypes_forEq"), codes);
   }
 }

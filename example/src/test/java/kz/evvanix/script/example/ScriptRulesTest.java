@@ -9,6 +9,8 @@ import kz.evvanix.script.model.block.con1.BlockSwitchExit;
 import kz.evvanix.script.model.context.ScriptModule;
 import kz.evvanix.script.model.context.model.BoiRef;
 import kz.evvanix.script.model.expr.flow.ExprConst;
+import kz.evvanix.script.model.expr.flow.ExprValue;
+import kz.evvanix.script.model.expr.flow.value.ExprValueType;
 import kz.evvanix.script.model.translate.ValueExtType;
 import org.junit.jupiter.api.Test;
 
@@ -170,6 +172,32 @@ class ScriptRulesTest {
         assertEquals(",1,3", context.vars.get("calc/n9/s"));
         assertEquals(new BigDecimal("40"), context.vars.get("calc/n9/sum"));
       }
+    }
+  }
+
+  @Test
+  void aLoopCounterIsANumberToAVariableAndToAValue() {
+    // s = 0; for k in 1..n: s = s + k * k, the first k an ExprVar, the second an ExprValue; total = s
+    ExprValue k = new ExprValue();
+    k.exprValueType = ExprValueType.VAR_REF;
+    k.varBlockId = "loop";
+    host.bos.field("calc", "n", ValueExtType.number()).field("calc", "total", ValueExtType.number());
+    host.script("total", numbers(new ScriptBuilder(), "0")
+      .entry("s")
+      .block("s", setVar(LocalCreate, "s", "0"), "loop")
+      .block("loop", BlockForeach.of("k", "n", "add"), "out")
+      .block("add", setVar(LocalRef, "s", "s+k*k"))
+      .block("out", setVar(ExternRef, "total", "s2"), "end")
+      .block("end", BlockReturn.of())
+      .expr("n", var(Extern, "n"))
+      .expr("s+k*k", op("s1", Plus, "k1", Mul, "k2")).expr("s1", var(Local, "s"))
+      .expr("k1", var(Local, "loop")).expr("k2", k)
+      .expr("s2", var(Local, "s")));
+    ScriptModule module = host.load();
+
+    for (Map.Entry<String, String> run : Map.of("4", "30", "1", "1", "0", "0").entrySet()) {
+      calc.set(calc.self, "n", new BigDecimal(run.getKey()));
+      assertEquals(new BigDecimal(run.getValue()), run(module, "total"));
     }
   }
 

@@ -1,5 +1,6 @@
 package kz.evvanix.script.writes.model.block;
 
+import java.math.BigDecimal;
 import java.util.HashSet;
 import java.util.Objects;
 import java.util.Set;
@@ -186,6 +187,20 @@ public abstract class BlockDot implements ElementDot {
 
   public ValueExtType definedVarValueExtType() {
     throw new RuntimeException("hvC1hnLi6J :: it is not var definition: " + getClass().getSimpleName());
+  }
+
+  /**
+   * Type and code of an expression that reads the defined variable: the long counter of a counted
+   * loop is read as a number, like every other number of a script.
+   */
+  public ValueExtType readVarValueExtType() {
+    ValueExtType valueExtType = definedVarValueExtType();
+    return ValueExtType.longType().equals(valueExtType) ? ValueExtType.number() : valueExtType;
+  }
+
+  public String readVarCode() {
+    return ValueExtType.longType().equals(definedVarValueExtType())
+      ? top().srcTrans.mainFile.ref(BigDecimal.class) + ".valueOf(" + definedVarName() + ")" : definedVarName();
   }
 
   public boolean isCircle() {

@@ -63,9 +63,7 @@ public class ExprObjectDot extends ExprDot {
     ObjectMemberDefinition memberDefinition = objectDefinition.members.get(data.memberId);
     if (memberDefinition == null) return singleObject;
 
-    // A method call has the type of the method's result, a field read the type of the field.
-    ValueExtType extType = memberDefinition.methodRet != null
-      ? memberDefinition.methodRet.valueType : memberDefinition.fieldType;
+    ValueExtType extType = memberValueType(memberDefinition);
     if (extType == null) return singleObject;
 
     // For a person BO the BO id is taken from this expression's data and written onto the member's
@@ -75,6 +73,13 @@ public class ExprObjectDot extends ExprDot {
     }
 
     return extType;
+  }
+
+  /**
+   * A method call has the type of the method's result, a field read the type of the field.
+   */
+  public static ValueExtType memberValueType(ObjectMemberDefinition memberDefinition) {
+    return memberDefinition.methodRet != null ? memberDefinition.methodRet.valueType : memberDefinition.fieldType;
   }
 
   @Override

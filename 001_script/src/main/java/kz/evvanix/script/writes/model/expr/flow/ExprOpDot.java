@@ -170,7 +170,7 @@ public class ExprOpDot extends ExprDot {
 
     if (leftExtType == null || rightExtType == null) return;
 
-    // When exactly one side is an object member, its declared field type is compared instead of
+    // When exactly one side is an object member, its declared type is compared instead of
     // the member expression's own type. When both or neither side is an object member, the checks
     // below apply.
     if (leftExpr instanceof ExprObjectDot && !(rightExpr instanceof ExprObjectDot)) {
@@ -190,9 +190,10 @@ public class ExprOpDot extends ExprDot {
         return;
       }
 
-      if (!ValueExtType.eqBoCo(objectMemberDefinition.fieldType, rightExtType)) {
+      ValueExtType memberType = ExprObjectDot.memberValueType(objectMemberDefinition);
+      if (!ValueExtType.eqBoCo(memberType, rightExtType)) {
         top.diagnostic.exprOp__inconsistentOperandValueTypes_forEq(this,
-          objectMemberDefinition.fieldType, rightExtType, rightOpNumber);
+          memberType, rightExtType, rightOpNumber);
         return;
       }
       return;
@@ -214,9 +215,10 @@ public class ExprOpDot extends ExprDot {
         return;
       }
 
-      if (!ValueExtType.eqBoCo(leftExtType, objectMemberDefinition.fieldType)) {
+      ValueExtType memberType = ExprObjectDot.memberValueType(objectMemberDefinition);
+      if (!ValueExtType.eqBoCo(leftExtType, memberType)) {
         top.diagnostic.exprOp__inconsistentOperandValueTypes_forEq(this,
-          leftExtType, objectMemberDefinition.fieldType, rightOpNumber);
+          leftExtType, memberType, rightOpNumber);
         return;
       }
       return;

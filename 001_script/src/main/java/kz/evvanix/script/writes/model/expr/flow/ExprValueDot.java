@@ -86,7 +86,7 @@ public class ExprValueDot extends ExprDot {
       return top()
         .findBlockById(data.varBlockId)
         .filter(BlockDot::isVarDefinitionBlock)
-        .map(BlockDot::definedVarValueExtType)
+        .map(BlockDot::readVarValueExtType)
         .orElse(null);
     }
 
@@ -422,7 +422,7 @@ public class ExprValueDot extends ExprDot {
 
   private void writeSrcCode_VAR_REF(TextGather m, PrgContext prgContext) {
     m.tb(prgContext.tab).prn("//T10oJ80hN3 " + getClass().getSimpleName() + " VAR_REF");
-    m.tb(prgContext.tab).prn(varBlock.definedVarName());
+    m.tb(prgContext.tab).prn(varBlock.readVarCode());
   }
 
   private void writeSrcCode_THIS_PROCESS(TextGather m, PrgContext prgContext) {

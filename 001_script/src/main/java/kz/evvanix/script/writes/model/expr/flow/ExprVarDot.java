@@ -1,6 +1,5 @@
 package kz.evvanix.script.writes.model.expr.flow;
 
-import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -89,16 +88,8 @@ public class ExprVarDot extends ExprDot {
     // preparation.
     return top().findBlockById(data.blockId)
       .filter(BlockDot::isVarDefinitionBlock)
-      .map(BlockDot::definedVarValueExtType)
-      .map(t -> isCounter(t) ? ValueExtType.number() : t)
+      .map(BlockDot::readVarValueExtType)
       .orElse(null);
-  }
-
-  /**
-   * The long counter of a counted loop is read as a number, like every other number of a script.
-   */
-  private static boolean isCounter(ValueExtType valueExtType) {
-    return ValueExtType.longType().equals(valueExtType);
   }
 
 
@@ -202,13 +193,8 @@ public class ExprVarDot extends ExprDot {
       throw new RuntimeException("VU1s51jG0F :: Illegal state: Not found block : data.blockId = " + data.blockId);
     }
 
-    // A local read compiles to the name of the variable that the block defines; a loop counter
-    // is turned into a BigDecimal.
-    if (isCounter(block.definedVarValueExtType())) {
-      m.tb(prgContext.tab).prn(top.srcTrans.mainFile.ref(BigDecimal.class) + ".valueOf(" + block.definedVarName() + ")");
-      return;
-    }
-    m.tb(prgContext.tab).prn(block.definedVarName());
+    // A local read compiles to the name of the variable that the block defines.
+    m.tb(prgContext.tab).prn(block.readVarCode());
 
   }
 
