@@ -10,7 +10,6 @@ import java.util.stream.Collectors;
 import kz.evvanix.script.act.ActParamMandatory;
 import kz.evvanix.script.act.ActRegistrar;
 import kz.evvanix.script.model.block.con1.BlockAssign;
-import kz.evvanix.script.model.block.con1.BlockNewVar;
 import kz.evvanix.script.model.block.con1.BlockReturn;
 import kz.evvanix.script.model.context.AssembleResult;
 import kz.evvanix.script.model.context.ScriptContext;
@@ -138,20 +137,13 @@ class ActsTest {
     return ActId.fix("ActPerson", fieldCode).strValue();
   }
 
-  static BlockNewVar newVar(String valueExprId) {
-    BlockNewVar ret = new BlockNewVar();
-    ret.varName = valueExprId;
-    ret.valueExprId = valueExprId;
-    return ret;
-  }
-
   /**
    * A script that first puts the person named by the extern var `name` in a local var `p`, read
    * through the bean act; each id in pIds reads `p` once.
    */
   ScriptBuilder personScript(String firstBlockId, String... pIds) {
     ScriptBuilder ret = new ScriptBuilder().entry("p")
-      .block("p", newVar("person"), firstBlockId)
+      .block("p", BoDataTest.newVar("person", "person"), firstBlockId)
       .block("end", BlockReturn.of())
       .expr("person", act(PERSON, "name"))
       .expr("name", var(Extern, "name"));
@@ -196,7 +188,7 @@ class ActsTest {
       .block("w4", BlockAssign.left("nick1").right("hello"), "w5")
       .block("w5", BlockAssign.left("score").right("age2"), "w6")
       .block("w6", BlockAssign.left("title").right("hello2"), "n")
-      .block("n", newVar("age4"), "w7")
+      .block("n", BoDataTest.newVar("age4", "age4"), "w7")
       .block("w7", BlockAssign.left("n1").right("age5"), "s")
       .block("s", setVar(ExternRef, "outAge", "n2"), "end")
       .expr("name1", act(fix("name"), "p1"))

@@ -135,7 +135,7 @@ class DiagnosticsTest {
       }
     };
     host.script("s1", new ScriptBuilder().entry("x")
-      .block("x", ActsTest.newVar("one"), "assign")
+      .block("x", BoDataTest.newVar("x", "one"), "assign")
       .block("assign", BlockAssign.left("x1").right("two"), "end")
       .block("end", BlockReturn.of())
       .expr("one", ExprConst.number("1")).expr("x1", var(Local, "x")).expr("two", ExprConst.number("2")));

@@ -9,8 +9,6 @@ import kz.evvanix.script.model.block.con1.BlockSwitchExit;
 import kz.evvanix.script.model.context.ScriptModule;
 import kz.evvanix.script.model.context.model.BoiRef;
 import kz.evvanix.script.model.expr.flow.ExprConst;
-import kz.evvanix.script.model.expr.flow.ExprValue;
-import kz.evvanix.script.model.expr.flow.value.ExprValueType;
 import kz.evvanix.script.model.translate.ValueExtType;
 import org.junit.jupiter.api.Test;
 
@@ -178,9 +176,6 @@ class ScriptRulesTest {
   @Test
   void aLoopCounterIsANumberToAVariableAndToAValue() {
     // s = 0; for k in 1..n: s = s + k * k, the first k an ExprVar, the second an ExprValue; total = s
-    ExprValue k = new ExprValue();
-    k.exprValueType = ExprValueType.VAR_REF;
-    k.varBlockId = "loop";
     host.bos.field("calc", "n", ValueExtType.number()).field("calc", "total", ValueExtType.number());
     host.script("total", numbers(new ScriptBuilder(), "0")
       .entry("s")
@@ -191,7 +186,7 @@ class ScriptRulesTest {
       .block("end", BlockReturn.of())
       .expr("n", var(Extern, "n"))
       .expr("s+k*k", op("s1", Plus, "k1", Mul, "k2")).expr("s1", var(Local, "s"))
-      .expr("k1", var(Local, "loop")).expr("k2", k)
+      .expr("k1", var(Local, "loop")).expr("k2", BoDataTest.valueRef("loop"))
       .expr("s2", var(Local, "s")));
     ScriptModule module = host.load();
 
