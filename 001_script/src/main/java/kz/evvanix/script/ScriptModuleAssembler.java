@@ -84,6 +84,10 @@ public class ScriptModuleAssembler implements AutoCloseable {
   @SuppressWarnings("unused")
   @Override
   public void close() {
+    // Also removes what an assembly that failed after writing its sources left.
+    if (removeSources) {
+      FileUtil.removeFileRecursively(tmpDir);
+    }
   }
 
   public void addScriptDefinition(String scriptId, ScriptDef scriptDef) {
@@ -236,7 +240,8 @@ public class ScriptModuleAssembler implements AutoCloseable {
 
         final Path jarPathRelative = src.relativize(jarFile);
 
-        final JarEntry srcEntry = new JarEntry(jarPathRelative.toString());
+        // Jar entry names take '/' whatever the host's file separator is.
+        final JarEntry srcEntry = new JarEntry(jarPathRelative.toString().replace(src.getFileSystem().getSeparator(), "/"));
 
         jarOutputStream.putNextEntry(srcEntry);
         jarOutputStream.write(Files.readAllBytes(jarFile));
@@ -244,7 +249,8 @@ public class ScriptModuleAssembler implements AutoCloseable {
       }
     }
 
-    // When false, tmpDir is kept for inspection; the early error returns above never remove it.
+    // When false, tmpDir is kept for inspection; after the early error returns above, close()
+    // removes it.
     if (removeSources) {
       FileUtil.removeFileRecursively(tmpDir);
     }

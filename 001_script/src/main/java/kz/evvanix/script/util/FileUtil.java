@@ -13,7 +13,9 @@ public class FileUtil {
 
     if (Files.isDirectory(file)) {
       // Children are removed first because Files.delete fails on a non-empty directory.
-      Files.list(file).forEach(FileUtil::removeFileRecursively);
+      try (var list = Files.list(file)) {
+        list.forEach(FileUtil::removeFileRecursively);
+      }
     }
     if (Files.exists(file)) {
       Files.delete(file);
@@ -34,7 +36,9 @@ public class FileUtil {
   private static void scanDirRecursively0(List<Path> ret, Path file) {
 
     if (Files.isDirectory(file)) {
-      Files.list(file).forEach(subFile -> scanDirRecursively0(ret, subFile));
+      try (var list = Files.list(file)) {
+        list.forEach(subFile -> scanDirRecursively0(ret, subFile));
+      }
     }
 
     if (Files.isRegularFile(file)) {

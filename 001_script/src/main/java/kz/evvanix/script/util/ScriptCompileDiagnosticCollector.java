@@ -51,9 +51,9 @@ public class ScriptCompileDiagnosticCollector implements DiagnosticListener<Java
     }
     if (sourcePath != null) {
       String sourceMessage = diagnostic.toString();
-      // Keeps only the text after the last '/', dropping the directory part of the generated file
-      // path.
-      int idx = sourceMessage.lastIndexOf("/");
+      // Keeps only the text after the last '/' of the generated file's path, dropping its directory
+      // part; the message and the source line after it keep theirs.
+      int idx = sourceMessage.lastIndexOf("/", sourceMessage.indexOf(".java:"));
       if (idx >= 0) {
         sourceMessage = sourceMessage.substring(idx + 1);
       }

@@ -83,6 +83,8 @@ public class Imports {
     List<String> simpleNameList = simpleNameToFullName.keySet().stream().sorted().collect(Collectors.toList());
     for (final var simpleName : simpleNameList) {
       final var fullName = simpleNameToFullName.get(simpleName);
+      // A class without a package is used by its simple name and has no import.
+      if (fullName.equals(simpleName)) continue;
       gather.prn("import " + fullName + ";");
     }
   }

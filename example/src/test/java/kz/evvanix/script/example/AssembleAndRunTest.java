@@ -1,6 +1,10 @@
 package kz.evvanix.script.example;
 
+import java.io.IOException;
 import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.stream.Stream;
 
 import kz.evvanix.script.model.block.con1.BlockReturn;
 import kz.evvanix.script.model.context.ScriptModule;
@@ -19,7 +23,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 class AssembleAndRunTest {
 
   @Test
-  void assemblesLoadsAndRunsAScript() {
+  void assemblesLoadsAndRunsAScript() throws IOException {
     Host host = new Host("order");
     host.bos.field("order", "price", ValueExtType.number()).field("order", "qty", ValueExtType.number())
       .field("order", "total", ValueExtType.number());
@@ -37,5 +41,16 @@ class AssembleAndRunTest {
     module.runScript("total", order.context);
 
     assertEquals(new BigDecimal("10.0"), order.vars.get("order/o-1/total"));
+
+    // Assembling again leaves no directory open: the files that the process holds open stay as many.
+    long openFiles = openFiles();
+    host.load();
+    assertEquals(openFiles, openFiles());
+  }
+
+  static long openFiles() throws IOException {
+    try (Stream<Path> fds = Files.list(Path.of("/proc/self/fd"))) {
+      return fds.count();
+    }
   }
 }

@@ -373,6 +373,11 @@ class BoDataTest {
       .script("boCodeChars", eq(code("BoRefCode", "order", null), code("BoRefCode", "or=der", null)))
       .script("optionOfUnknownBo", eq(constant("SingleSelectRefCode", null, v -> v.boCode = "nobody"),
         constant("String", "x")))
+      .script("noFirstLink", new ScriptBuilder()
+        .entry("set")
+        .block("set", setField("customer", "town", "home", "city"))
+        .expr("customer", var(Extern, "customer"))
+        .expr("town", ExprConst.text("Astana")))
       .script("noSecondLink", new ScriptBuilder()
         .entry("set")
         .block("set", setField("customer", "town", "address", "town"))
@@ -385,6 +390,8 @@ class BoDataTest {
     assertEquals(List.of(
       "boCodeChars exprValue_boCode_containsIncorrectChars {exprId=right, boCode=or=der}",
       "boiIdChars exprValue_boiId_containsIncorrectChars {exprId=right, boiId=o;1}",
+      "noFirstLink blockSetField_fieldPointers_fieldId__notFound {blockId=set, number=1, fieldId=home}",
+      "noFirstLink blockSetField_leftExpr_valueTypeClass__isNull {blockId=set}",
       "noSecondLink exprField_fieldPointers_fieldId__notFound {number=2, exprId=town, innerExprId=customer2}",
       "noSecondLink blockSetField_fieldPointers_fieldId__notFound {blockId=set, number=2, fieldId=town}",
       "optionOfUnknownBo exprValue_noBoWithCode {exprId=left, boCode=nobody}",

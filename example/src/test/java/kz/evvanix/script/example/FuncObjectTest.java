@@ -370,6 +370,11 @@ public class FuncObjectTest {
       .block("set", setVar(LocalCreate, "x", "new"), "end")
       .block("end", BlockReturn.of())
       .expr("new", ExprCreateObject.of("Folder")));
+    host.script("noEnum", new ScriptBuilder()
+      .entry("set")
+      .block("set", setVar(LocalCreate, "x", "colour"), "end")
+      .block("end", BlockReturn.of())
+      .expr("colour", ExprConst.enumRef("Colour", "RED")));
     host.script("fileIsMemo", new ScriptBuilder()
       .entry("set")
       .block("set", setVar(ExternRef, "same", "eq"), "end")
@@ -394,6 +399,7 @@ public class FuncObjectTest {
       "noArg", "blockFuncDot_args_exprId__isNull",
       "noFunc", "exprFuncDot_funcId__notFound",
       "noObject", "exprCreateObjectDot_objectId__notFound",
+      "noEnum", "exprConst__fullClassName__isNull",
       "fileIsMemo", "exprOp__inconsistentOperandValueTypes_forEq_baseTypes",
       "typeIsText", "exprOp__inconsistentOperandValueTypes_forEq"), codes);
   }

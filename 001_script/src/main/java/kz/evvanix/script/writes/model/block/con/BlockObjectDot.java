@@ -285,9 +285,9 @@ public class BlockObjectDot extends BlockConDot {
     } else {
       m.prn().tb(prgContext.tab).prn(" = ");
 
-      // A null fieldType is also written as a BoField reference, so rightExpr must then be an
-      // ExprFieldDot.
-      if (objectMemberDefinition.fieldType == null || objectMemberDefinition.fieldType.type == ValueType.BoField) {
+      // Only a BoField member is written as a field reference, as preparation checks; a null
+      // fieldType takes a value.
+      if (objectMemberDefinition.fieldType != null && objectMemberDefinition.fieldType.type == ValueType.BoField) {
         ((ExprFieldDot) rightExpr).writeSrcCodeForBoFieldRef(m, prgContext, srcTrans);
       } else {
         rightExpr.writeSrcCode(m, prgContext, srcTrans);

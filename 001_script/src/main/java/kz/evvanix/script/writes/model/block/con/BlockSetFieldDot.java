@@ -161,14 +161,14 @@ public class BlockSetFieldDot extends BlockConDot {
       return;
     }
 
-    if (rightValueExtType.type == ValueType.Tab) {
+    if (rightValueExtType != null && rightValueExtType.type == ValueType.Tab) {
       top.diagnostic.blockSetField_rightExpr_valueType__tab(this);
       return;
     }
 
     // A SingleSelect target accepts only a SingleSelect value of the same bo id and the same field
-    // id.
-    if (leftValueExtType != null && leftValueExtType.type == ValueType.SingleSelect) {
+    // id. An unresolved right type was reported by its own preparation.
+    if (leftValueExtType != null && rightValueExtType != null && leftValueExtType.type == ValueType.SingleSelect) {
       if (rightValueExtType.type != ValueType.SingleSelect) {
         top.diagnostic.blockSetField_incompatibleTypes(this, leftValueExtType, rightValueExtType);
         return;

@@ -164,8 +164,9 @@ public class BlockSetVarDot extends BlockConDot {
 
     BlockDot definitionBlock = block;
 
-    // An unresolved reference was already reported during preparation, so nothing is written.
-    if (definitionBlock == null) return;
+    // An unresolved reference or value was already reported during preparation, so nothing is
+    // written.
+    if (definitionBlock == null || valueExpr == null) return;
 
     // The variable name is taken from the defining block, not from data.varName.
     if (!definitionBlock.isVarDefinitionBlock()) {
@@ -191,6 +192,10 @@ public class BlockSetVarDot extends BlockConDot {
 
   private void writeSrcCode_LocalCreate(TextGather m, PrgContext prgContext, SrcTrans srcTrans) {
     String convertedVarName = TransUtil.convertToVarName(data.varName);
+    if (convertedVarName == null) {
+      top.diagnostic.blockSetVar_varName__isIllegal(this, this);
+      return;
+    }
     m.tb(prgContext.tab).prn("//Qpj14WoTFp " + getClass().getSimpleName() + " " + data.varType);
     m.tb(prgContext.tab).prn("var " + convertedVarName + " = ");
     if (valueExpr != null) {

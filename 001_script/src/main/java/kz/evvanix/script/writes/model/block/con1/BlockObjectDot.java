@@ -282,9 +282,9 @@ public class BlockObjectDot extends BlockConDot {
     } else {
       m.prn().tb(prgContext.tab).prn(useSetter ? "(" : " = ");
 
-      // A null fieldType falls into the field-reference branch, so rightExpr must then be an
-      // ExprFieldDot too.
-      if (objectMemberDefinition.fieldType != null && objectMemberDefinition.fieldType.type != ValueType.BoField) {
+      // Only a BoField member takes a field reference, as preparation checks; a null fieldType
+      // takes a value.
+      if (objectMemberDefinition.fieldType == null || objectMemberDefinition.fieldType.type != ValueType.BoField) {
         rightExpr.writeSrcCode(m, prgContext);
       } else {
         ((ExprFieldDot) rightExpr).writeSrcCodeForBoFieldRef(m, prgContext);

@@ -42,10 +42,11 @@ public class BlockSetFieldPointerDot {
   }
 
   /**
-   * Looks up the field among the fields of the parent's bo and yields null when it is not found.
-   * Collectors.toMap throws IllegalStateException if two fields share a fieldId.
+   * Looks up the field among the fields of the parent's bo and yields null when it or the parent's
+   * type is not found. Collectors.toMap throws IllegalStateException if two fields share a fieldId.
    */
   public final CalcOnce<ValueExtType> valueExtType1 = new CalcOnce<>(() -> {
+    if (parentValueExtType() == null) return null;
     List<ExternField> externFields = owner().top().externVarDef.boFields(parentValueExtType().boId);
 
     Map<String, ExternField> externFieldMap = externFields.stream().collect(Collectors.toMap(k -> k.fieldId, v -> v));

@@ -177,8 +177,8 @@ public class BlockSetVarDot extends BlockConDot {
   private void writeSrcCode_LocalRef(TextGather m, PrgContext prgContext) {
 
     final BlockDot definitionBlock = this.block;
-    // block stays null when preparation reported a diagnostic; nothing is written then.
-    if (definitionBlock == null) {
+    // block or valueExpr stays null when preparation reported a diagnostic; nothing is written then.
+    if (definitionBlock == null || valueExpr == null) {
       return;
     }
 

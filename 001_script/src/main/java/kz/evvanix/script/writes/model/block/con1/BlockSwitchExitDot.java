@@ -61,7 +61,6 @@ public class BlockSwitchExitDot extends BlockConDot {
       final String refTargetArrowId = srcTrans.txtConstRef.ref(refTxtConstRef, "targetArrowId", data.targetArrowId);
 
       final LineRange lineRange = m.begin();
-      lineRange.endOverDot(this);
 
       m.tb(prgContext.tab).prn("//CWKicZVKMv " + getClass().getSimpleName());
 
@@ -69,6 +68,7 @@ public class BlockSwitchExitDot extends BlockConDot {
       m.tb(prgContext.tab).prn("return " + refRunScriptResult + ".switchExit(" + refTargetArrowId + ");");
 
       m.tb(prgContext.tab).prn();
+      lineRange.endOverDot(this);
     }
   }
 

@@ -88,7 +88,7 @@ public class ExprConstDot extends ExprDot {
 
     EnumDefinition enumDefinition = enumsDefinition.values.get(data.enumNativeName);
 
-    if (enumDefinition.fullClassName != null) {
+    if (enumDefinition != null && enumDefinition.fullClassName != null) {
       //noinspection unchecked
       enumClass = (Class<? extends Enum<?>>) Class.forName(enumDefinition.fullClassName);
     } else top.diagnostic.exprConst__fullClassName__isNull(this);

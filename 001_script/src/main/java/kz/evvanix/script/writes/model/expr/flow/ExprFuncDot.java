@@ -54,7 +54,7 @@ public class ExprFuncDot extends ExprDot {
   @Override
   protected ValueExtType calcValueExtType() {
     // A missing group, function or return definition yields a null type instead of a diagnostic.
-    FuncGroupsDefinition funcGroupsDefinition = FuncGroupsDefinitionExtractor.loadFuncGroupsDefinitionFirst();
+    FuncGroupsDefinition funcGroupsDefinition = FuncGroupsDefinitionExtractor.loadFuncGroupsDefinition(top().srcTrans.input.objectContextClass);
     FuncGroupDefinition funcGroupDefinition = funcGroupsDefinition.groups.get(data.groupId);
     if (funcGroupDefinition == null) {
       return null;

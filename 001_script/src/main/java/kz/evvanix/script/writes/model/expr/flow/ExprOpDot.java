@@ -2,6 +2,7 @@ package kz.evvanix.script.writes.model.expr.flow;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.EnumSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -55,8 +56,10 @@ public class ExprOpDot extends ExprDot {
 
   @Override
   protected ValueExtType calcValueExtType() {
-    // The result type depends only on the operator, not on the operand types.
+    // The result type depends only on the operator, not on the operand types. Without an operator,
+    // which preparation reports, there is no type.
     OpType opType = data.opType;
+    if (opType == null) return null;
     switch (opType) {
 
       case Plus:
@@ -81,8 +84,6 @@ public class ExprOpDot extends ExprDot {
         return ValueExtType.text();
 
     }
-    // A null opType never reaches this line, because a switch on a null enum throws
-    // NullPointerException.
     throw new RuntimeException("ixK1in0YSv :: Unknown OpType = " + opType);
   }
 
@@ -550,6 +551,10 @@ public class ExprOpDot extends ExprDot {
     }
 
     MoreOpDot moreOp = more.get(0);
+    if (!EnumSet.of(OpType.Eq, OpType.NotEq, OpType.Less, OpType.LessEq, OpType.More, OpType.MoreEq).contains(moreOp.data.opType)) {
+      prgContext.script.diagnostic.exprOp_illegalMoreOpType(this, 3, moreOp);
+      return;
+    }
 
     m.tb(prgContext.tab).prn("//95eG71GbDe " + getClass().getSimpleName() + " PairCompareOperation with more");
 

@@ -1,6 +1,7 @@
 package kz.evvanix.script.writes.model.expr.flow.act;
 
 import java.util.List;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 import kz.evvanix.script.model.translate.ValueExtType;
@@ -40,6 +41,7 @@ public class ActArgumentDef {
     return MapOperations.ofLinked("argId", argId, "type", type, "displayName", displayName, "valueType", valueType)
       .entrySet().stream()
       .map(e -> e.getValue() == null ? null : e.getKey() + "=`" + e.getValue() + "`")
+      .filter(Objects::nonNull)
       .collect(Collectors.joining(", ", getClass().getSimpleName() + "{", "}"));
   }
 }
