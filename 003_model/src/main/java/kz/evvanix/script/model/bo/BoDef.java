@@ -20,16 +20,14 @@ public class BoDef {
    * here.
    */
   public Map<String, FieldDef> fields() {
-    Map<String, FieldDef> x = fields;
-    return x != null ? x : (fields = new HashMap<>());
+    return fields != null ? fields : (fields = new HashMap<>());
   }
 
   /**
    * Same lazy repair as fields(): a null set is replaced with an empty one.
    */
   public Set<String> containsBoId() {
-    Set<String> x = containsBoId;
-    return x != null ? x : (containsBoId = new HashSet<>());
+    return containsBoId != null ? containsBoId : (containsBoId = new HashSet<>());
   }
 
   @Override

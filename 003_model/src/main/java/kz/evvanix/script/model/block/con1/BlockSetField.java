@@ -22,8 +22,7 @@ public class BlockSetField extends BlockCon {
    * null here.
    */
   public Map<String, FieldPointer> fieldPointers() {
-    Map<String, FieldPointer> x = fieldPointers;
-    return x != null ? x : (fieldPointers = new HashMap<>());
+    return fieldPointers != null ? fieldPointers : (fieldPointers = new HashMap<>());
   }
 
   @Override

@@ -64,7 +64,7 @@ public class EnumsDefinitionExtractor {
 
   }
 
-  private static <T extends ScriptObjectContext> EnumsDefinition load(Class<? extends ScriptObjectContext> scriptObjectContextClass) {
+  private static EnumsDefinition load(Class<? extends ScriptObjectContext> scriptObjectContextClass) {
     EnumsDefinition enumsDefinition = new EnumsDefinition();
 
     // Reads the definitions of the other extractors for the same context class.
