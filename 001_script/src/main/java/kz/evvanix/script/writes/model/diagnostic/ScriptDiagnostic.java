@@ -779,11 +779,11 @@ public class ScriptDiagnostic {
     list.add(m);
   }
 
-  public void exprField_fieldPointers_valueClassType_сoId__isNull(ExprFieldDot expr, int index) {
+  public void exprField_fieldPointers_valueClassType_coId__isNull(ExprFieldDot expr, int index) {
     ScriptDiagnosticMessageDto m = new ScriptDiagnosticMessageDto();
     m.setPlaceId(EXPR, expr.id());
     m.type = ERROR;
-    // Must stay identical to the method name's spelling, including the U+0441 letter.
+    // Clients match the code as it is, with its Cyrillic U+0441 letter.
     m.messageCode = "exprField_fieldPointers_valueClassType_\u0441oId__isNull";
     m.message = "Не определен у типа исходного выражения, в ссылке на поле под номером {number} (CO)";
     m.messageArg("exprId", expr.id());
@@ -820,8 +820,6 @@ public class ScriptDiagnostic {
 
   public void exprField_fieldPointers__isEmpty(ExprFieldDot expr) {
     ScriptDiagnosticMessageDto m = new ScriptDiagnosticMessageDto();
-    // Only this method places its message on an EXPR with the expression id; every other method
-    // here places it on a BLOCK with the block id.
     m.setPlaceId(ScriptDiagnosticPlace.EXPR, expr.id());
     m.type = ScriptDiagnosticType.ERROR;
     // The message code repeats the method name and serves as the fixed key beside the readable
@@ -1365,13 +1363,13 @@ public class ScriptDiagnostic {
   }
 
   /**
-   * The parameter is named expr but holds a block, so the place is BLOCK. The argument key here is
-   * exprId, not blockId, so consumers see a different key than in the other block methods.
+   * The place is BLOCK, but the argument key here is exprId, not blockId, so consumers see a
+   * different key than in the other block methods.
    */
-  public void blockFuncDot_groupId__isNull(BlockFuncDot expr) {
+  public void blockFuncDot_groupId__isNull(BlockFuncDot block) {
     ScriptDiagnosticMessageDto m = new ScriptDiagnosticMessageDto();
 
-    m.setPlaceId(ScriptDiagnosticPlace.BLOCK, expr.id());
+    m.setPlaceId(ScriptDiagnosticPlace.BLOCK, block.id());
 
     m.type = ScriptDiagnosticType.ERROR;
 
@@ -1380,15 +1378,15 @@ public class ScriptDiagnostic {
       m.message = "Не определен ИД группы";
     }
 
-    m.messageArg("exprId", expr.id());
+    m.messageArg("exprId", block.id());
 
     list.add(m);
   }
 
-  public void blockFuncDot_funcId__isNull(BlockFuncDot expr) {
+  public void blockFuncDot_funcId__isNull(BlockFuncDot block) {
     ScriptDiagnosticMessageDto m = new ScriptDiagnosticMessageDto();
 
-    m.setPlaceId(ScriptDiagnosticPlace.BLOCK, expr.id());
+    m.setPlaceId(ScriptDiagnosticPlace.BLOCK, block.id());
 
     m.type = ScriptDiagnosticType.ERROR;
 
@@ -1397,7 +1395,7 @@ public class ScriptDiagnostic {
       m.message = "Не определен ИД функции";
     }
 
-    m.messageArg("exprId", expr.id());
+    m.messageArg("exprId", block.id());
 
     list.add(m);
   }
@@ -2217,7 +2215,7 @@ public class ScriptDiagnostic {
     list.add(m);
   }
 
-  public void blockObjectDot_args_exprId__cycle(BlockObjectDot block, String blockId) {
+  public void blockObjectDot_args_exprId__cycle(BlockObjectDot block, String exprId) {
     ScriptDiagnosticMessageDto m = new ScriptDiagnosticMessageDto();
     m.setPlaceId(ScriptDiagnosticPlace.BLOCK, block.id());
     m.type = ScriptDiagnosticType.ERROR;
@@ -2229,12 +2227,12 @@ public class ScriptDiagnostic {
     // expression id. In most other methods "blockId" is the reporting block itself. The {blockId}
     // in this family's message text means the referenced expression.
     m.messageArg("block", block.id());
-    m.messageArg("blockId", blockId);
+    m.messageArg("blockId", exprId);
     list.add(m);
   }
 
   public void blockObjectDot_args_exprId__notFound(BlockObjectDot block,
-                                                   String blockId,
+                                                   String exprId,
                                                    ObjectMethodArgDefinition argDef) {
     ScriptDiagnosticMessageDto m = new ScriptDiagnosticMessageDto();
     m.setPlaceId(ScriptDiagnosticPlace.BLOCK, block.id());
@@ -2245,14 +2243,14 @@ public class ScriptDiagnostic {
 
     // As above, "block" is this block's id and "blockId" is the id that could not be found.
     m.messageArg("block", block.id());
-    m.messageArg("blockId", blockId);
+    m.messageArg("blockId", exprId);
     // argNo is 1-based, so nativeIndex 0 is shown as argument "1".
     m.messageArg("argNo", "" + (argDef.nativeIndex + 1));
     list.add(m);
   }
 
   public void blockObjectDot_args_expr__mustBeInstanceOfExprFieldDot(BlockObjectDot block,
-                                                                     String blockId,
+                                                                     String exprId,
                                                                      ObjectMethodArgDefinition argDef) {
     ScriptDiagnosticMessageDto m = new ScriptDiagnosticMessageDto();
     m.setPlaceId(ScriptDiagnosticPlace.BLOCK, block.id());
@@ -2264,7 +2262,7 @@ public class ScriptDiagnostic {
 
     // As above, "block" is this block's id and "blockId" is the referenced expression's id.
     m.messageArg("block", block.id());
-    m.messageArg("blockId", blockId);
+    m.messageArg("blockId", exprId);
     // argNo is 1-based, so nativeIndex 0 is shown as argument "1".
     m.messageArg("argNo", "" + (argDef.nativeIndex + 1));
     list.add(m);
@@ -2633,10 +2631,11 @@ public class ScriptDiagnostic {
   /**
    * objectDescriptor is passed unchanged and may be null.
    */
-  public void exprValue_descriptorFotFound(ExprValueDot expr, String objectDescriptor) {
+  public void exprValue_descriptorNotFound(ExprValueDot expr, String objectDescriptor) {
     ScriptDiagnosticMessageDto m = new ScriptDiagnosticMessageDto();
     m.setPlaceId(ScriptDiagnosticPlace.EXPR, expr.id());
     m.type = ScriptDiagnosticType.ERROR;
+    // Clients match the code as it is, with its old spelling.
     m.messageCode = "exprValue_descriptorFotFound";
     m.message = "Не найден дескриптор `{objectDescriptor}`";
     m.messageArg("exprId", expr.id());
@@ -2921,8 +2920,6 @@ public class ScriptDiagnostic {
 
 	public void blockAssign_rightExpr__valueExtType_undefined(BlockAssignDot block, String rightExprId) {
 		ScriptDiagnosticMessageDto m = new ScriptDiagnosticMessageDto();
-		// Block diagnostics are placed on BLOCK with a blockId argument; every other method here
-		// places on EXPR with an exprId argument.
 		m.setPlaceId(ScriptDiagnosticPlace.BLOCK, block.id());
 		m.type        = ERROR;
 		m.messageCode = "blockAssign_rightExpr__valueExtType_undefined";

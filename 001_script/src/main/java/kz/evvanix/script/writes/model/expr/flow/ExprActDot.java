@@ -168,8 +168,8 @@ public class ExprActDot extends ExprDot {
    * Returns null when the act has no argument map or no entry for argId.
    */
   private String getArgExprId(String argId) {
-    var x = data.argExprIds;
-    return x == null ? null : x.get(argId);
+    var argExprIds = data.argExprIds;
+    return argExprIds == null ? null : argExprIds.get(argId);
   }
 
   /**
@@ -277,7 +277,7 @@ public class ExprActDot extends ExprDot {
           argNumber++;
           switch (arg.type) {
             case SCRIPT_CONTEXT: {
-              argList.add(new StaticArgRefToScriptContent(exprNumber, argNumber));
+              argList.add(new StaticArgRefToScriptContext(exprNumber, argNumber));
               break;
             }
             case ACT_PARAM: {
@@ -520,11 +520,11 @@ public class ExprActDot extends ExprDot {
       return;
     }
 
-    var ptc = new TypePrinter(m, prgContext, top());
+    var typePrinter = new TypePrinter(m, prgContext, top());
 
     m.tb(prgContext.tab).prn("// lvP91EzBYp dynamic act");
     //noinspection resource
-    try (var endTypePrint = ptc.convert(dynDefinition.resultValueType())) {
+    try (var endTypePrint = typePrinter.convert(dynDefinition.resultValueType())) {
       if (endTypePrint == null) {
         top().diagnostic.exprActDot_unknownBaseTypeOfResultOfDynamicAct(
           this, data.actId, dynDefinition.resultValueType()
@@ -1151,7 +1151,7 @@ public class ExprActDot extends ExprDot {
    * exprNumber is the number of EXPRESSION arguments before this one, and argNumber is its 1-based
    * position.
    */
-  static class StaticArgRefToScriptContent implements Arg {
+  static class StaticArgRefToScriptContext implements Arg {
     final int exprNumber, argNumber;
 
     @Override
@@ -1159,7 +1159,7 @@ public class ExprActDot extends ExprDot {
       m.tb(prgContext.tab).prn(prgContext.scriptContextArg + " //fnj8tHdu7t exprNumber=" + exprNumber + ", argNumber=" + argNumber);
     }
 
-    public StaticArgRefToScriptContent(int exprNumber, int argNumber) {
+    public StaticArgRefToScriptContext(int exprNumber, int argNumber) {
       this.exprNumber = exprNumber;
       this.argNumber = argNumber;
     }

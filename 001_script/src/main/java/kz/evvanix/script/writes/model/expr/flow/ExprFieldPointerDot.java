@@ -62,8 +62,8 @@ public class ExprFieldPointerDot {
       {
         // A Bo parent looks its fields up by boId, and any other parent by coId. prepareReferences
         // rejects types other than Bo and Co.
-        String t = parentValueExtType.type == ValueType.Bo ? parentValueExtType.boId : parentValueExtType.coId;
-        externFields = owner().top.externVarDef.boFields(t);
+        String boOrCoId = parentValueExtType.type == ValueType.Bo ? parentValueExtType.boId : parentValueExtType.coId;
+        externFields = owner().top.externVarDef.boFields(boOrCoId);
       }
       // Collectors.toMap throws IllegalStateException if two fields share a fieldId.
       Map<String, ExternField> externFieldMap = externFields.stream()
@@ -128,7 +128,7 @@ public class ExprFieldPointerDot {
         if (index == 0) {
           owner.top.diagnostic.exprField_expr_valueClassType_coId__isNull(owner);
         } else {
-          owner.top.diagnostic.exprField_fieldPointers_valueClassType_сoId__isNull(owner, index - 1);
+          owner.top.diagnostic.exprField_fieldPointers_valueClassType_coId__isNull(owner, index - 1);
         }
         return;
       }

@@ -160,14 +160,14 @@ public class ExprFuncDot extends ExprDot {
 
     FuncGroupsDefinition funcGroupsDefinition = FuncGroupsDefinitionExtractor.loadFuncGroupsDefinition(srcTrans.input.objectContextClass);
 
-    FuncGroupDefinition fgd = funcGroupsDefinition.groups.get(groupId);
+    FuncGroupDefinition funcGroupDefinition = funcGroupsDefinition.groups.get(groupId);
 
-    FuncDefinition fd = fgd.functions.get(funcId);
+    FuncDefinition funcDefinition = funcGroupDefinition.functions.get(funcId);
 
     // Sorting by nativeIndex makes the argument order match the native method's parameters,
     // whatever the map's iteration order.
     final List<Map.Entry<String, FuncArgDefinition>> list
-      = fd.args.entrySet()
+      = funcDefinition.args.entrySet()
       .stream()
       .sorted(Comparator.comparing(c -> c.getValue().nativeIndex))
       .collect(Collectors.toList());
@@ -177,7 +177,7 @@ public class ExprFuncDot extends ExprDot {
     m.tb(prgContext.tab).prn("//iBj00wP4YL ExprFuncDot");
 
     m.tb(prgContext.tab).prn(prgContext.scriptContextArg + "." + funcContextMethodName + "()."
-      + fgd.nativeName + "()." + fd.nativeName + "(");
+      + funcGroupDefinition.nativeName + "()." + funcDefinition.nativeName + "(");
 
     prgContext.tab++;
 

@@ -678,9 +678,9 @@ public class ExprOpDot extends ExprDot {
       operations.add(this.data.opType);
       operands.add(this.right);
 
-      for (MoreOpDot more : this.more) {
-        operands.add(more.expr);
-        operations.add(more.data.opType);
+      for (MoreOpDot moreOpDot : this.more) {
+        operands.add(moreOpDot.expr);
+        operations.add(moreOpDot.data.opType);
       }
 
       m.tb(prgContext.tab).prn("//yVOxT8iS66 " + getClass().getSimpleName() + " EqOperation with more");

@@ -217,7 +217,7 @@ public class ExprValueDot extends ExprDot {
 
       Class<?> resultClass = objectRegistrar.getResultClass(data.objectDescriptor).orElse(null);
       if (resultClass == null) {
-        top.diagnostic.exprValue_descriptorFotFound(this, data.objectDescriptor);
+        top.diagnostic.exprValue_descriptorNotFound(this, data.objectDescriptor);
         return;
       }
 
@@ -320,10 +320,8 @@ public class ExprValueDot extends ExprDot {
     if (constType.equals(Enum.class.getSimpleName())) {
       String enumBaseType = data.enumBaseType;
 
-      final CalcOnce<Class<?>> enumClass = this.enumClass;
-
-      Class<?> enumClass_class = enumClass.get();
-      if (enumClass_class == null) {
+      Class<?> enumClass = this.enumClass.get();
+      if (enumClass == null) {
         top.diagnostic.exprValue_noEnumClassForBaseType(this, enumBaseType);
         return;
       }
@@ -331,7 +329,7 @@ public class ExprValueDot extends ExprDot {
       // An empty enum value is allowed, and the writer emits a null cast to the enum class.
       if (!StrUtil.isEmptyOrNull(data.enumValue)) {
         if (enumConst.get() == null) {
-          top.diagnostic.exprValue_noSuchValueInEnumClass(this, enumClass_class, data.enumValue);
+          top.diagnostic.exprValue_noSuchValueInEnumClass(this, enumClass, data.enumValue);
           return;
         }
       }
@@ -529,20 +527,18 @@ public class ExprValueDot extends ExprDot {
     }
 
     if (constType.equals(Enum.class.getSimpleName())) {
-      final Class<?> enumClass_class = this.enumClass.get();
+      final Enum<?> enumConst = this.enumConst.get();
 
-      final Enum<?> enumConst_ = this.enumConst.get();
-
-      final String refEnumClass = srcTrans.mainFile.ref(enumClass_class);
+      final String refEnumClass = srcTrans.mainFile.ref(this.enumClass.get());
 
       // The cast keeps the static type of the null as the enum class.
-      if (enumConst_ == null) {
+      if (enumConst == null) {
         m.tb(prgContext.tab).prn("((" + refEnumClass + ")null) // t1az59KLmc " + getClass().getSimpleName());
         return;
       }
 
       m.tb(prgContext.tab).prn("("
-        + refEnumClass + "." + enumConst_.name()
+        + refEnumClass + "." + enumConst.name()
         + ") // Hc3v2BN25X " + getClass().getSimpleName());
       return;
     }
