@@ -144,10 +144,10 @@ public class ScriptModuleAssembler implements AutoCloseable {
         // Mutates the caller's ScriptDef in place: every object member flagged as a person
         // reference gets this module's person BO id.
         for (Expr expr : scriptDef.expressions.values()) {
-          if (!((Object) expr instanceof ExprObject)) {
+          if (!(expr instanceof ExprObject)) {
             continue;
           }
-          ExprObject exprObject = (ExprObject) (Object) expr;
+          ExprObject exprObject = (ExprObject) expr;
           final boolean isPersonRefField = objectPersonRefFields
             .getOrDefault(exprObject.objectId, Collections.emptySet()).contains(exprObject.memberId);
           if (isPersonRefField) {
@@ -290,8 +290,7 @@ public class ScriptModuleAssembler implements AutoCloseable {
           continue;
         }
 
-        Set<String> set = personRefFieldsMap.computeIfAbsent(objectId, x -> new HashSet<>());
-        set.add(memberId);
+        personRefFieldsMap.computeIfAbsent(objectId, x -> new HashSet<>()).add(memberId);
       }
     }
 

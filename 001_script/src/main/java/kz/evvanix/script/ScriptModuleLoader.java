@@ -32,8 +32,7 @@ public class ScriptModuleLoader {
     if (jarBytes == null) {
       return null;
     }
-    final RemoteClassLoader remoteClassLoader;
-    remoteClassLoader = new RemoteClassLoader(jarBytes);
+    final RemoteClassLoader remoteClassLoader = new RemoteClassLoader(jarBytes);
     final String loadClassName = readLoadClassName(remoteClassLoader);
     final Class<?> loadClass = loadClass(remoteClassLoader, loadClassName);
     // The class needs a public no-arg constructor and must implement ScriptModule, or the cast

@@ -263,28 +263,28 @@ public class ActClassScanner {
       List<ActArgumentDef> arguments = new ArrayList<>();
 
       {
-        List<ActArgumentDef> arguments1 = Optional.ofNullable(readMap.get(actId)).map(x -> x.arguments).orElse(null);
-        List<ActArgumentDef> arguments2 = Optional.ofNullable(writeMap.get(actId)).map(x -> x.arguments).orElse(null);
+        List<ActArgumentDef> readerArguments = Optional.ofNullable(readMap.get(actId)).map(x -> x.arguments).orElse(null);
+        List<ActArgumentDef> writerArguments = Optional.ofNullable(writeMap.get(actId)).map(x -> x.arguments).orElse(null);
         int count = 0;
-        if (arguments1 != null && arguments2 != null) {
+        if (readerArguments != null && writerArguments != null) {
           // When both halves have arguments, the shorter list wins. For example, a reader with 3
           // arguments and a writer with 2 give 2 merged arguments, and the reader's third argument
           // is dropped.
-          count = Math.min(arguments1.size(), arguments2.size());
-        } else if (arguments1 != null) {
-          count = arguments1.size();
-        } else if (arguments2 != null) {
-          count = arguments2.size();
+          count = Math.min(readerArguments.size(), writerArguments.size());
+        } else if (readerArguments != null) {
+          count = readerArguments.size();
+        } else if (writerArguments != null) {
+          count = writerArguments.size();
         }
 
         // Arguments are matched by position, not by argId.
         for (int i = 0; i < count; i++) {
           ActArgumentDef.ActArgumentDefBuilder argBuilder = ActArgumentDef.builder();
-          if (arguments1 != null) {
-            append(argBuilder, arguments1.get(i));
+          if (readerArguments != null) {
+            append(argBuilder, readerArguments.get(i));
           }
-          if (arguments2 != null) {
-            append(argBuilder, arguments2.get(i));
+          if (writerArguments != null) {
+            append(argBuilder, writerArguments.get(i));
           }
 
           //region COLLECT CLASS AND METHODS
@@ -292,11 +292,11 @@ public class ActClassScanner {
             // Both source-method lists are kept so that validation errors name every method that
             // declared the argument.
             List<String> classAndMethodList = new ArrayList<>();
-            if (arguments1 != null && arguments1.get(i).classAndMethodList != null) {
-              classAndMethodList.addAll(arguments1.get(i).classAndMethodList);
+            if (readerArguments != null && readerArguments.get(i).classAndMethodList != null) {
+              classAndMethodList.addAll(readerArguments.get(i).classAndMethodList);
             }
-            if (arguments2 != null && arguments2.get(i).classAndMethodList != null) {
-              classAndMethodList.addAll(arguments2.get(i).classAndMethodList);
+            if (writerArguments != null && writerArguments.get(i).classAndMethodList != null) {
+              classAndMethodList.addAll(writerArguments.get(i).classAndMethodList);
             }
             argBuilder.classAndMethodList(classAndMethodList);
           }
@@ -794,8 +794,7 @@ public class ActClassScanner {
 
         for (Annotation annotation : annotations) {
           if (annotation instanceof DisplayName) {
-            final DisplayName dn = (DisplayName) annotation;
-            arg.displayName(dn.value());
+            arg.displayName(((DisplayName) annotation).value());
             continue;
           }
 

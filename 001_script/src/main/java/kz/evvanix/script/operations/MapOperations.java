@@ -41,9 +41,9 @@ public class MapOperations {
 
     // The first pass counts non-null values so the array is sized exactly; e.g. ("a", 1, "b",
     // null) gives one entry.
-    int N = keyValues.length / 2;
+    int pairCount = keyValues.length / 2;
     int notNullCount = 0;
-    for (int i = 0; i < N; i++) {
+    for (int i = 0; i < pairCount; i++) {
       Object value = keyValues[2 * i + 1];
       if (value != null) notNullCount++;
     }
@@ -55,7 +55,7 @@ public class MapOperations {
     Map.Entry[] entries = new Map.Entry[notNullCount];
     int index = 0;
 
-    for (int i = 0; i < N; i++) {
+    for (int i = 0; i < pairCount; i++) {
       Object value = keyValues[2 * i + 1];
       if (value == null) continue;
       // Map.entry throws on a null key, so a null key with a non-null value fails here.
@@ -69,14 +69,14 @@ public class MapOperations {
   public static <K, V>
   Map<K, V> ofLinked(Object... keyValues) {
 
-    Map<K, V> linkedHM = new LinkedHashMap<>();
+    Map<K, V> map = new LinkedHashMap<>();
 
     // Pair order is kept, and a repeated key keeps the later value instead of throwing.
     for (Map.Entry<K, V> e : toEntries(keyValues)) {
-      linkedHM.put(e.getKey(), e.getValue());
+      map.put(e.getKey(), e.getValue());
     }
 
-    return Collections.unmodifiableMap(linkedHM);
+    return Collections.unmodifiableMap(map);
   }
 
 }

@@ -72,13 +72,13 @@ public class SrcTrans {
 
       {
 
-        String refExecuteScriptResult = mainFile.ref(RunScriptResult.class);
+        String refRunScriptResult = mainFile.ref(RunScriptResult.class);
         String refScriptContext = mainFile.ref(ScriptContext.class);
         String refTxtConstRef = mainFile.ref(txtConstRef);
 
         TextGather m = mainFile.newMethod();
         m.tb().prn("@Override");
-        m.tb().prn("public " + refExecuteScriptResult + " runScript(String scriptId, " + refScriptContext + " scriptContext) {");
+        m.tb().prn("public " + refRunScriptResult + " runScript(String scriptId, " + refScriptContext + " scriptContext) {");
 
         // Each id is compared through a text constant; an unknown id falls through to the
         // RuntimeException.
@@ -134,7 +134,7 @@ public class SrcTrans {
 
 
   private void generateScriptPrg(ScriptDot script, String scriptMethodName) {
-    String refExecuteScriptResult = mainFile.ref(RunScriptResult.class);
+    String refRunScriptResult = mainFile.ref(RunScriptResult.class);
     String refScriptContext = mainFile.ref(ScriptContext.class);
 
     PrgContext prgContext = new PrgContext();
@@ -146,7 +146,7 @@ public class SrcTrans {
     TextGather m = mainFile.newMethod();
     // begin and endOverScript bracket this method's generated lines with its script id.
     LineRange lineRange = m.begin();
-    m.tb().prn("private " + refExecuteScriptResult + " " + scriptMethodName + "("
+    m.tb().prn("private " + refRunScriptResult + " " + scriptMethodName + "("
       + refScriptContext + " " + prgContext.scriptContextArg + ") {");
 
     script.entryPoint.writeSrcCode(m, prgContext);

@@ -20,8 +20,8 @@ public class CommonConstRef {
    */
   public Path save() {
 
-    me.newField().tb().prn("public static final String companyId = \"" + companyId + "\";");
-    me.newField().tb().prn("public static final boolean testMode = " + testMode + ";");
+    me.newField().tb().prn("public static final String " + COMPANY_ID + " = \"" + companyId + "\";");
+    me.newField().tb().prn("public static final boolean " + TEST_MODE + " = " + testMode + ";");
 
     return me.save();
   }

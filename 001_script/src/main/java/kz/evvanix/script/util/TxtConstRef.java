@@ -59,10 +59,10 @@ public class TxtConstRef {
   }
 
   /**
-   * Returns moduleName.NAME for the constant. Null content yields the literal null. Names tried
+   * Returns classRef.NAME for the constant. Null content yields the literal null. Names tried
    * are prefix, prefix1, prefix2 and so on.
    */
-  public String ref(String moduleName, String constNamePrefix0, String constContent) {
+  public String ref(String classRef, String constNamePrefix0, String constContent) {
 
     if (constContent == null) {
       return "null";
@@ -86,7 +86,7 @@ public class TxtConstRef {
       var existsContentId = nameToContentId.get(name);
 
       if (contentId.equals(existsContentId)) {
-        return moduleName + "." + name;
+        return classRef + "." + name;
       }
 
       if (existsContentId == null) {
@@ -104,13 +104,12 @@ public class TxtConstRef {
       if (contentNames != null) {
         contentNames.add(name);
         nameToContentId.put(name, contentId);
-        return moduleName + "." + name;
+        return classRef + "." + name;
       }
     }
 
     {
-      Set<String> contentNames;
-      contentNames = new HashSet<>();
+      Set<String> contentNames = new HashSet<>();
       contentNames.add(name);
       contentIdNames.put(contentId, contentNames);
       nameToContentId.put(name, contentId);
@@ -121,7 +120,7 @@ public class TxtConstRef {
       file.addResourceTxt(resourceName, constContent);
     }
 
-    return moduleName + "." + name;
+    return classRef + "." + name;
   }
 
   private String resourceNameFor(String constName) {

@@ -52,9 +52,8 @@ public class FileDotJava {
   }
 
   public String fullName() {
-    String pn = packageName;
     // Without a package the full name is the simple name.
-    return pn == null ? classSimpleName : pn + "." + classSimpleName;
+    return packageName == null ? classSimpleName : packageName + "." + classSimpleName;
   }
 
   public void addImplements(Class<?> aClass) {
@@ -84,8 +83,7 @@ public class FileDotJava {
         tmp = tmp.resolve(packageElement);
       }
     }
-    tmp = tmp.resolve(classSimpleName + ".java");
-    return tmp;
+    return tmp.resolve(classSimpleName + ".java");
   }
 
   @SneakyThrows
@@ -136,9 +134,7 @@ public class FileDotJava {
     total.prn("}");
 
     // Written as UTF-8 regardless of the platform default charset.
-    var fileWriter = new FileWriter(outFile.toFile(), StandardCharsets.UTF_8);
-
-    try (fileWriter) {
+    try (var fileWriter = new FileWriter(outFile.toFile(), StandardCharsets.UTF_8)) {
       total.writeTo(fileWriter);
     }
 

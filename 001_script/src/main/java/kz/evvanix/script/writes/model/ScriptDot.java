@@ -41,9 +41,9 @@ public class ScriptDot {
   public BlockFixEntryPointDot entryPoint;
 
   public static ScriptDot create(String scriptId,
-                                 String boId, String boCode, ScriptDef scriptDef,
+                                 String moduleBoId, String moduleBoCode, ScriptDef scriptDef,
                                  ExternVarDef externVarDef, SrcTrans srcTrans) {
-    ScriptDot ret = new ScriptDot(scriptId, boId, boCode, externVarDef, srcTrans);
+    ScriptDot ret = new ScriptDot(scriptId, moduleBoId, moduleBoCode, externVarDef, srcTrans);
 
     for (Map.Entry<String, Block> e : scriptDef.blocks.entrySet()) {
       String blockId = e.getKey();
@@ -86,12 +86,12 @@ public class ScriptDot {
    * same base-class pair. Two concurrent misses may both resolve the class, which gives the same
    * result.
    */
-  private static Class<?> findDotClassFor(Class<?> blockClass, Class<?> baseClass, Class<?> dotBaseClass) {
-    Class<?> dotClass = classAssoc.get(blockClass);
+  private static Class<?> findDotClassFor(Class<?> dataClass, Class<?> baseClass, Class<?> dotBaseClass) {
+    Class<?> dotClass = classAssoc.get(dataClass);
     if (dotClass != null) return dotClass;
-    Class<?> dotClass1 = findDotClassFor0(blockClass, baseClass, dotBaseClass);
-    classAssoc.put(blockClass, dotClass1);
-    return dotClass1;
+    Class<?> foundDotClass = findDotClassFor0(dataClass, baseClass, dotBaseClass);
+    classAssoc.put(dataClass, foundDotClass);
+    return foundDotClass;
   }
 
   /**
@@ -101,13 +101,13 @@ public class ScriptDot {
    */
   private static Class<?> findDotClassFor0(Class<?> dataClass, Class<?> baseClass, Class<?> dotBaseClass) {
     String basePackageName = baseClass.getPackageName();
-    String blockPackageName = dataClass.getPackageName();
+    String dataPackageName = dataClass.getPackageName();
 
-    String DELTA = blockPackageName.substring(basePackageName.length());
+    String subPackageSuffix = dataPackageName.substring(basePackageName.length());
 
     String dotBasePackageName = dotBaseClass.getPackageName();
 
-    String dotPackageName = dotBasePackageName + DELTA;
+    String dotPackageName = dotBasePackageName + subPackageSuffix;
     String dotClassName = dotPackageName + "." + dataClass.getSimpleName() + "Dot";
 
     try {

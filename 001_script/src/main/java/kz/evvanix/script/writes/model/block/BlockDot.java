@@ -110,8 +110,8 @@ public abstract class BlockDot implements ElementDot {
       // prepareReferences.
       StackTraceElement[] stackTrace = new Exception().getStackTrace();
       int deep = 2;
-      if (stackTrace.length > 2) {
-        StackTraceElement prevTrace = stackTrace[2];
+      if (stackTrace.length > deep) {
+        StackTraceElement prevTrace = stackTrace[deep];
         methodPath = prevTrace.getClassName() + ":" + prevTrace.getLineNumber();
         methodName = prevTrace.getMethodName();
       }

@@ -24,7 +24,7 @@ public class BlockAssignDot extends BlockConDot {
   public final ScriptDot top;
 
   private final CalcOnce<ExprDot> left = new CalcOnce<>(
-    () -> (ExprDot) top().findExprById(data().leftExprId).orElse(null)
+    () -> top().findExprById(data().leftExprId).orElse(null)
   );
 
   public ExprDot left() {
@@ -32,7 +32,7 @@ public class BlockAssignDot extends BlockConDot {
   }
 
   private final CalcOnce<ExprDot> right = new CalcOnce<>(
-    () -> (ExprDot) top().findExprById(data().rightExprId).orElse(null)
+    () -> top().findExprById(data().rightExprId).orElse(null)
   );
 
   public ExprDot right() {
@@ -123,7 +123,6 @@ public class BlockAssignDot extends BlockConDot {
     ValueExtType leftType = left().valueExtType();
     ValueExtType rightType = right().valueExtType();
 
-    ScriptDot top = top();
     top.srcTrans.input.actStorage
       .checkLeftAndRightTypesAssignability(this, leftType, rightType, top.checkMediator());
   }

@@ -51,19 +51,19 @@ public class BlockExitDot extends BlockConDot {
     // Loop exits must resolve to a block whose isCircle() is true, because the writer needs that
     // block's label.
     if (data.exitType == BlockExitType.FROM_CIRCLE || data.exitType == BlockExitType.FROM_CIRCLE_ITER) {
-      final BlockDot circleClock = (BlockDot) top.findBlockById(data.circleBlockId).orElse(null);
+      final BlockDot circleBlockDot = top.findBlockById(data.circleBlockId).orElse(null);
 
-      if (circleClock == null) {
+      if (circleBlockDot == null) {
         top.diagnostic.blockExit__cannotFindCircleBlockById(this, data.circleBlockId);
         return;
       }
 
-      if (!circleClock.isCircle()) {
-        top.diagnostic.blockExit__circleBlockIdIsNotCircle(this, data.circleBlockId, circleClock.getClass().getSimpleName());
+      if (!circleBlockDot.isCircle()) {
+        top.diagnostic.blockExit__circleBlockIdIsNotCircle(this, data.circleBlockId, circleBlockDot.getClass().getSimpleName());
         return;
       }
 
-      this.circleBlock = circleClock;
+      this.circleBlock = circleBlockDot;
     }
 
     if (data.exitType == BlockExitType.FROM_METHOD_BY_ARROW) {

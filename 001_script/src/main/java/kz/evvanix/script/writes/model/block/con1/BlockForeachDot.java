@@ -105,7 +105,7 @@ public class BlockForeachDot extends BlockConDot {
       return;
     }
 
-    srcExpr = (ExprDot) top.findExprById(data.srcExprId).orElse(null);
+    srcExpr = top.findExprById(data.srcExprId).orElse(null);
 
     if (srcExpr == null) {
       top.diagnostic.blockForeach_srcExprId__notFound(this);
@@ -126,7 +126,7 @@ public class BlockForeachDot extends BlockConDot {
       return;
     }
 
-    body = (BlockDot) top.findBlockById(data.bodyBlockId).orElse(null);
+    body = top.findBlockById(data.bodyBlockId).orElse(null);
 
     if (body != null) {
       // The body's up link is set before its own references are prepared.

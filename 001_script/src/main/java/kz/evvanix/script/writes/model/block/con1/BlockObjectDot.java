@@ -76,7 +76,7 @@ public class BlockObjectDot extends BlockConDot {
       return;
     }
 
-    leftExpr = (ExprDot) top.findExprById(data.leftExprId).orElse(null);
+    leftExpr = top.findExprById(data.leftExprId).orElse(null);
     if (leftExpr == null) {
       top.diagnostic.blockObjectDot_leftExprId__notFound(this, data.leftExprId);
       return;
@@ -147,7 +147,7 @@ public class BlockObjectDot extends BlockConDot {
         return;
       }
 
-      ExprDot expr = (ExprDot) top.findExprById(objectArg.exprId).orElse(null);
+      ExprDot expr = top.findExprById(objectArg.exprId).orElse(null);
       if (expr == null) {
         top.diagnostic.blockObjectDot_args_exprId__notFound(this, objectArg.exprId, argDef);
         return;
@@ -181,7 +181,7 @@ public class BlockObjectDot extends BlockConDot {
         return;
       }
 
-      rightExpr = (ExprDot) top.findExprById(data.rightExprId).orElse(null);
+      rightExpr = top.findExprById(data.rightExprId).orElse(null);
       if (rightExpr == null) {
         top.diagnostic.blockObjectDot_rightExprId__notFound(this, data.rightExprId);
         return;

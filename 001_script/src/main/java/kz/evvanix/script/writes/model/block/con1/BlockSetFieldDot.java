@@ -91,7 +91,7 @@ public class BlockSetFieldDot extends BlockConDot {
       return;
     }
 
-    ExprDot leftExpr = (ExprDot) top.findExprById(data.leftExprId).orElse(null);
+    ExprDot leftExpr = top.findExprById(data.leftExprId).orElse(null);
     if (leftExpr == null) {
       top.diagnostic.blockSetField_leftExprId__notFound(this);
       return;
@@ -123,7 +123,7 @@ public class BlockSetFieldDot extends BlockConDot {
       return;
     }
 
-    ExprDot rightExpr = (ExprDot) top.findExprById(data.rightExprId).orElse(null);
+    ExprDot rightExpr = top.findExprById(data.rightExprId).orElse(null);
     if (rightExpr == null) {
       top.diagnostic.blockSetField_rightExprId__notFound(this);
       return;

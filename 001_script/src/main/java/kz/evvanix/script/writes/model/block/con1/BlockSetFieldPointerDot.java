@@ -45,7 +45,7 @@ public class BlockSetFieldPointerDot {
    * Looks up the field among the fields of the parent's bo and yields null when it or the parent's
    * type is not found. Collectors.toMap throws IllegalStateException if two fields share a fieldId.
    */
-  public final CalcOnce<ValueExtType> valueExtType1 = new CalcOnce<>(() -> {
+  public final CalcOnce<ValueExtType> valueExtTypeCalc = new CalcOnce<>(() -> {
     if (parentValueExtType() == null) return null;
     List<ExternField> externFields = owner().top().externVarDef.boFields(parentValueExtType().boId);
 
@@ -57,7 +57,7 @@ public class BlockSetFieldPointerDot {
   });
 
   public ValueExtType valueExtType() {
-    return valueExtType1.get();
+    return valueExtTypeCalc.get();
   }
 
   public String id() {
@@ -159,9 +159,7 @@ public class BlockSetFieldPointerDot {
       return;
     }
 
-    BlockSetFieldPointerDot p = owner.fieldPointers().get(index - 1);
-
-    p.writeGetExprSrcCode(m, prgContext);
+    owner.fieldPointers().get(index - 1).writeGetExprSrcCode(m, prgContext);
   }
 
   /**
